@@ -47,7 +47,7 @@ public class ApplicationModule {
         // Gson converts JSON bodies into the DTO types declared by WebWoordService.
         return new Retrofit
                 .Builder()
-                .baseUrl("https://api.broadcasts.example/")
+                .baseUrl(System.getProperty("webwoord.baseUrl", "https://api.broadcasts.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(WebWoordService.class);
