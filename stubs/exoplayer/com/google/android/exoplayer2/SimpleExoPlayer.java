@@ -38,7 +38,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         stop();
         Loader newLoader = new Loader(mediaSource);
         loader = newLoader;
-        newLoader.postState(STATE_BUFFERING);
+        newLoader.post(STATE_BUFFERING, null);
         newLoader.thread.start();
     }
 
@@ -92,17 +92,17 @@ public class SimpleExoPlayer implements ExoPlayer {
                 while (!canceled && (read = in.read(buffer)) != -1) {
                     if (read > 0 && readyAtMs < 0) {
                         readyAtMs = SystemClock.elapsedRealtime();
-                        postState(STATE_READY);
+                        post(STATE_READY, null);
                     }
                 }
                 if (!canceled) {
                     end();
-                    postState(STATE_ENDED);
+                    post(STATE_ENDED, null);
                 }
             } catch (Exception e) {
                 if (!canceled) {
                     end();
-                    postError(new ExoPlaybackException(e));
+                    post(STATE_IDLE, new ExoPlaybackException(e));
                 }
             } finally {
                 dataSource.close();
@@ -131,7 +131,8 @@ public class SimpleExoPlayer implements ExoPlayer {
             return (endedAt >= 0 ? endedAt : SystemClock.elapsedRealtime()) - readyAt;
         }
 
-        void postState(final int state) {
+        /** Delivers a state change, or the error when there is one, to each listener. */
+        void post(final int state, final ExoPlaybackException error) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -139,21 +140,11 @@ public class SimpleExoPlayer implements ExoPlayer {
                         if (canceled) {
                             return;
                         }
-                        listener.onPlayerStateChanged(playWhenReady, state);
-                    }
-                }
-            });
-        }
-
-        void postError(final ExoPlaybackException error) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    for (EventListener listener : listeners) {
-                        if (canceled) {
-                            return;
+                        if (error != null) {
+                            listener.onPlayerError(error);
+                        } else {
+                            listener.onPlayerStateChanged(playWhenReady, state);
                         }
-                        listener.onPlayerError(error);
                     }
                 }
             });
