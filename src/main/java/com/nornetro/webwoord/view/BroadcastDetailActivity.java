@@ -49,8 +49,8 @@ public class BroadcastDetailActivity extends AppCompatActivity {
     BroadcastDetailFragment fragment;
 
     /**
-     * fragment is only assigned when this activity creates it. After recreation it stays null, and
-     * then this does nothing.
+     * fragment is the one this activity created or, after recreation, the one the fragment manager
+     * restored.
      */
     private Runnable updateDisplay = new Runnable() {
         public void run() {
@@ -98,9 +98,10 @@ public class BroadcastDetailActivity extends AppCompatActivity {
                     .commit();
         }
         else {
-            // The fragment manager restores the fragment itself, so only the item is looked up
-            // again, by the name saved in onSaveInstanceState.
+            // The fragment manager restores the fragment itself, so the item is looked up again,
+            // by the name saved in onSaveInstanceState, and the restored fragment is kept.
             mItem = broadcastStore.get(savedInstanceState.getString(BroadcastDetailFragment.ARG_ITEM_ID));
+            fragment = (BroadcastDetailFragment) getSupportFragmentManager().findFragmentById(R.id.uitsending_detail_container);
         }
 
 
