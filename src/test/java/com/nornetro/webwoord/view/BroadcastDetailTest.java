@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,7 +73,6 @@ public class BroadcastDetailTest extends AppTestSupport {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("http://v.example/oos", video.getDataString());
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's static click debouncer re-enable
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertEquals(BroadcastListActivity.class.getName(), activity.up.getComponent().getClassName());
