@@ -31,7 +31,7 @@ public class AppStartTest extends AppTestSupport {
         BroadcastListActivity activity = Robolectric.buildActivity(BroadcastListActivity.class, launch).setup().get();
 
         assertTrue(activity.findViewById(R.id.toolbar).isShown());
-        assertEquals("WebWoord", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("radio.example", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.email_button).isShown());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.nornetro.webwoord.AppTestSupport;
@@ -16,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastDetailTest extends AppTestSupport {
@@ -56,7 +57,7 @@ public class BroadcastDetailTest extends AppTestSupport {
     }
 
     @Test
-    public void onlineBroadcastShowsItsTopicOpensItsVideoAndGoesUpToTheList() throws Exception {
+    public void onlineBroadcastShowsItsTopicOpensItsVideoAndItsToolbarGoesUpToTheList() throws Exception {
         UpRecordingDetail activity = openDetail(UpRecordingDetail.class, "Kerk Oos").get();
 
         assertEquals("Kerk Oos", activity.getTitle().toString());
@@ -74,7 +75,16 @@ public class BroadcastDetailTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("http://v.example/oos", video.getDataString());
 
-        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        Toolbar toolbar = activity.findViewById(R.id.detail_toolbar);
+        assertSame(toolbar, activity.toolbar);
+        assertNotNull(activity.getSupportActionBar());
+        assertEquals("Kerk Oos", toolbar.getTitle().toString());
+        ImageButton up = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) up = (ImageButton) toolbar.getChildAt(i);
+        }
+        assertTrue(up.isShown());
+        up.performClick();
         assertEquals(BroadcastListActivity.class.getName(), activity.up.getComponent().getClassName());
     }
 
