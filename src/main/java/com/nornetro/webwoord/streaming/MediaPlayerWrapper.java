@@ -57,7 +57,8 @@ public class MediaPlayerWrapper implements StreamPlayer {
     @Override
     public void Stop() {
         if (mp != null) {
-            mp.stop();
+            // reset, unlike stop, is valid in every state, including idle and error.
+            mp.reset();
             mp.release();
             mp = null;
         }

@@ -242,8 +242,8 @@ public class StreamService extends Service {
 
         //If Media Server is not reached in 5 minutes ->  exit
         timeoutTimer = new Timer();
-        // Runs on the timer's thread. After 5 * 60 * 1000 = 300000 ms without Started, the player
-        // is stopped.
+        // Runs on the timer's thread. After 5 * 60 * 1000 = 300000 ms without Started, the attempt
+        // fails as a stream error does.
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -251,9 +251,7 @@ public class StreamService extends Service {
             }
 
             private void Fail() {
-                mStreamPlayer.Stop();
-               timeoutTimer.cancel();
-               timeoutTimer = null;
+                mStreamEventListener.Failed(new Exception("Stream not started within 5 minutes"));
             }
         }, 5 * 60 * 1000); //5 min
     }

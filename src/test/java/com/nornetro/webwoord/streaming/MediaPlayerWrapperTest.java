@@ -24,9 +24,12 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerWrapperTest extends AppTestSupport {
+    private MediaPlayerWrapper player;
 
     @Test
-    public void reportsStartedStoppedOrFailedButNeverStoppedAfterFailed() {
+    public void reportsStartedStoppedOrFailedButNeverStoppedAfterFailedAndStopsInEachState() {
+        // A call in a state that refuses it throws, as on a device.
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         assertEquals(Collections.singletonList("Started"), play("http://stream.example/live", new MediaInfo(600000, 100)));
         assertEquals(Arrays.asList("Started", "Stopped"), play("http://stream.example/short", new MediaInfo(1000, 100)));
         MediaInfo broken = new MediaInfo(600000, 100);
@@ -41,12 +44,14 @@ public class MediaPlayerWrapperTest extends AppTestSupport {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
         }
         List<String> calls = new ArrayList<>();
-        new MediaPlayerWrapper(new StreamEventListener() {
+        // Stopped and Failed tear the player down, as StreamService does.
+        player = new MediaPlayerWrapper(new StreamEventListener() {
             public void Started() { calls.add("Started"); }
-            public void Stopped() { calls.add("Stopped"); }
-            public void Failed(Exception e) { calls.add("Failed"); }
+            public void Stopped() { calls.add("Stopped"); player.Stop(); }
+            public void Failed(Exception e) { calls.add("Failed"); player.Stop(); }
             public void Buffering() { calls.add("Buffering"); }
-        }).Start(url);
+        });
+        player.Start(url);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return calls;
     }

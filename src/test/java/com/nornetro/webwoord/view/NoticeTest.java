@@ -46,12 +46,14 @@ public class NoticeTest extends AppTestSupport {
                 && row.findViewById(R.id.notification_collapsed).getVisibility() == collapsed;
     }
 
+    /** Stops and starts watching, as a lifecycle would, which polls at once. */
     private void poll() {
+        activity.notificationStore.stopWatching();
         activity.notificationStore.startWatching();
     }
 
     @Test
-    public void noticeShowsHidesShowsSurvivesAFailureAndGoesWhenEmpty() throws Exception {
+    public void noticeShowsHidesShowsSurvivesFailuresAndGoesWhenEmpty() throws Exception {
         activity = Robolectric.buildActivity(BroadcastListActivity.class).setup().get();
         waitUntil(() -> is(VISIBLE, GONE));
         Spanned text = (Spanned) ((TextView) row().findViewById(R.id.notification_message)).getText();
@@ -64,14 +66,18 @@ public class NoticeTest extends AppTestSupport {
         row().findViewById(R.id.notification_show_button).performClick();
         waitUntil(() -> is(VISIBLE, GONE));
 
-        answers.put("/notification.html", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
-        int before = server.getRequestCount();
-        poll();
-        waitUntil(() -> server.getRequestCount() > before);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(is(VISIBLE, GONE));
-        assertEquals("Welkom", ((TextView) row().findViewById(R.id.notification_message)).getText().toString());
+        for (MockResponse failure : new MockResponse[] {
+                new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST),
+                new MockResponse().setResponseCode(500)}) {
+            answers.put("/notification.html", failure);
+            int before = server.getRequestCount();
+            poll();
+            waitUntil(() -> server.getRequestCount() > before);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(is(VISIBLE, GONE));
+            assertEquals("Welkom", ((TextView) row().findViewById(R.id.notification_message)).getText().toString());
+        }
 
         answer("/notification.html", "{\"message\":\"\"}");
         poll();

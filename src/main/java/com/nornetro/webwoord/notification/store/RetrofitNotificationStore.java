@@ -27,9 +27,10 @@ public class RetrofitNotificationStore extends Store implements NotificationStor
 
     private final WebWoordService mService;
     /**
-     * Shared by startWatching and stopWatching. A cancelled Timer accepts no new tasks.
+     * Shared by startWatching and stopWatching. A cancelled Timer accepts no new tasks, so
+     * stopWatching replaces it with a fresh one for the next startWatching.
      */
-    private final Timer refreshNotificationTimer = new Timer();
+    private Timer refreshNotificationTimer = new Timer();
 
     private final PersistentStore mPersistentStore;
 
@@ -101,6 +102,7 @@ public class RetrofitNotificationStore extends Store implements NotificationStor
     @Override
     public void stopWatching() {
         refreshNotificationTimer.cancel();
+        refreshNotificationTimer = new Timer();
     }
 
     @Override
@@ -116,6 +118,8 @@ public class RetrofitNotificationStore extends Store implements NotificationStor
         mService.getNotification().enqueue(new Callback<MessageDto>() {
             @Override
             public void onResponse(Call<MessageDto> call, Response<MessageDto> response) {
+                // An HTTP error status is a failed call too.
+                if (!response.isSuccessful()) return;
                 MessageDto messageDto = response.body();
                 // An empty body counts as no message and clears any stored one.
                 if(messageDto == null)

@@ -39,7 +39,7 @@ public class BroadcastStream {
     }
 
     public boolean isOnline() {
-        return description != null;
+        return currentTrack != null;
     }
 
     /**

@@ -42,9 +42,12 @@ public class BroadcastTime {
         // Converted so that both seconds-of-day values are read in the same zone.
         DateTime activeDate = activeDateTime.withZone(broadCastDate.getZone());
         // Both bounds are exclusive, so exactly 09:00:00 or 10:00:00 is not active. Example: 09:30
-        // is second 34200, which lies between 32400 and 36000.
-        return activeDate.getSecondOfDay() > (broadCastDate.getSecondOfDay())
-                && activeDate.getSecondOfDay() < (expectedEndDate.getSecondOfDay());
+        // is second 34200, which lies between 32400 and 36000. A window that crosses midnight ends
+        // below its start, and then either bound suffices.
+        boolean afterStart = activeDate.getSecondOfDay() > (broadCastDate.getSecondOfDay());
+        boolean beforeEnd = activeDate.getSecondOfDay() < (expectedEndDate.getSecondOfDay());
+        return expectedEndDate.getSecondOfDay() > broadCastDate.getSecondOfDay()
+                ? afterStart && beforeEnd : afterStart || beforeEnd;
     }
 
     public boolean isRecurring() {

@@ -56,9 +56,9 @@ public class HardCodedBroadcastStore extends Store implements BroadcastStore {
     private void constructStreams() {
         DateTime now = DateTime.now();
         // In ISO weeks Sunday is the last day, so this lands on today or the coming Sunday and
-        // keeps now's time of day. Wednesday is the three days after that Sunday.
+        // keeps now's time of day. Wednesday is this ISO week's Wednesday.
         DateTime thisSunday = now.withDayOfWeek(DateTimeConstants.SUNDAY);
-        DateTime thisWednesday = thisSunday.plusDays(3);
+        DateTime thisWednesday = now.withDayOfWeek(DateTimeConstants.WEDNESDAY);
 
         if (now.isAfter(thisSunday)) {
             thisSunday = thisSunday.plusDays(7);

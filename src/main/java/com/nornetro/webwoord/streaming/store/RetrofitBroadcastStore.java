@@ -35,7 +35,7 @@ public class RetrofitBroadcastStore extends Store implements BroadcastStore {
     /**
      * Prevents a second request while one is in flight. Both callbacks clear it.
      */
-    private boolean busy = false;
+    private volatile boolean busy = false;
 
 
     /**
@@ -69,7 +69,7 @@ public class RetrofitBroadcastStore extends Store implements BroadcastStore {
         return new ArrayList<BroadcastItem>(broadcastItems);
     }
 
-    private void getLatestInformation() {
+    private synchronized void getLatestInformation() {
         // Timer ticks also pass through here, so a slow request makes later ticks return without
         // queuing another.
         if (busy) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.nornetro.webwoord.AppTestSupport;
 import com.nornetro.webwoord.infrastructure.OttoDispatcher;
 import com.nornetro.webwoord.streaming.model.BroadcastItem;
+import com.nornetro.webwoord.streaming.model.BroadcastTime;
+import com.nornetro.webwoord.streaming.model.MultiChannelBroadcastItem;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -16,6 +18,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +48,13 @@ public class HardCodedBroadcastStoreTest extends AppTestSupport {
     }
 
     @Test
-    public void listsTheSevenCongregationsWithTheirTimesInPlusTwo() {
+    public void listsTheSevenCongregationsWithTheirTimesInPlusTwoInTheComingWeek() {
         DateTimeZone zone = DateTimeZone.getDefault();
         Locale locale = Locale.getDefault();
         DateTimeZone.setDefault(DateTimeZone.forOffsetHours(2));
         Locale.setDefault(Locale.ENGLISH);
+        // Monday 14 December 2026: this week's Wednesday is the 16th, its Sunday the 20th.
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 12, 14, 12, 0).getMillis());
         try {
             HardCodedBroadcastStore store = newStore();
             List<String> names = new ArrayList<>();
@@ -59,7 +65,13 @@ public class HardCodedBroadcastStoreTest extends AppTestSupport {
             assertEquals("Sondag 09:00 en Sondag 18:00", store.get("centurion").getTimes());
             assertEquals("Sondag 09:30, Sondag 18:30 en Woensdag 19:00", store.get("PHALABORWA").getTimes());
             assertNull(store.get("Pretoria"));
+            List<String> dates = new ArrayList<>();
+            for (BroadcastTime time : ((MultiChannelBroadcastItem) store.get("Phalaborwa")).getBroadcastTimes()) {
+                dates.add(time.getBroadCastDate().toLocalDate().toString());
+            }
+            assertEquals(Arrays.asList("2026-12-20", "2026-12-20", "2026-12-16"), dates);
         } finally {
+            DateTimeUtils.setCurrentMillisSystem();
             DateTimeZone.setDefault(zone);
             Locale.setDefault(locale);
         }
@@ -76,6 +88,7 @@ public class HardCodedBroadcastStoreTest extends AppTestSupport {
 
         callback.onStreamInformation(info("Oggenddiens"));
         assertTrue(centurion.isOnline());
+        assertTrue(((MultiChannelBroadcastItem) centurion).getStreams().get(0).isOnline());
         assertEquals("Oggenddiens", centurion.getDescription());
         assertEquals(1, changes);
         callback.onStreamInformation(info("OGGENDDIENS"));
