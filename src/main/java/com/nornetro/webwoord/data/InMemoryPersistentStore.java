@@ -10,13 +10,13 @@ import java.util.Map;
 public class InMemoryPersistentStore implements PersistentStore {
 
 
-    private Map<String, Boolean> map = new HashMap<>();
-    private Map<String, String> mapS = new HashMap<>();
+    private Map<String, Boolean> boolMap = new HashMap<>();
+    private Map<String, String> stringMap = new HashMap<>();
 
     @Override
     public boolean getBool(String key) {
         try {
-            return map.get(key);
+            return boolMap.get(key);
         } catch (NullPointerException e) {
             // Unknown keys read as false.
             return false;
@@ -28,7 +28,7 @@ public class InMemoryPersistentStore implements PersistentStore {
         // HashMap.get returns null for an unknown key rather than throwing, so missing keys read
         // as null.
         try {
-            return mapS.get(key);
+            return stringMap.get(key);
         } catch (NullPointerException e) {
             return null;
         }
@@ -36,11 +36,11 @@ public class InMemoryPersistentStore implements PersistentStore {
 
     @Override
     public void set(String key, String value) {
-        mapS.put(key, value);
+        stringMap.put(key, value);
     }
 
     @Override
     public void set(String key, boolean value) {
-        map.put(key, value);
+        boolMap.put(key, value);
     }
 }

@@ -271,12 +271,12 @@ public class BroadcastDetailFragment extends Fragment {
     /**
      * API 21 and later use the first drawable, and earlier versions use the second.
      */
-    private void setImageDrawable(ImageButton imageButton, int vdImg, int lgAcIcon) {
+    private void setImageDrawable(ImageButton imageButton, int vectorIcon, int legacyIcon) {
         if (Build.VERSION.SDK_INT >= 21) {
-            imageButton.setImageDrawable(AppCompatResources.getDrawable(getContext(), vdImg));
+            imageButton.setImageDrawable(AppCompatResources.getDrawable(getContext(), vectorIcon));
         }
         else {
-            imageButton.setImageDrawable(AppCompatResources.getDrawable(getContext(), lgAcIcon));
+            imageButton.setImageDrawable(AppCompatResources.getDrawable(getContext(), legacyIcon));
         }
     }
 

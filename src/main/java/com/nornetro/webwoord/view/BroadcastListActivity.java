@@ -434,7 +434,7 @@ public class BroadcastListActivity extends AppCompatActivity {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void streamDataChanged(final NotificationStoreChangedEvent event) {
+    public void notificationDataChanged(final NotificationStoreChangedEvent event) {
         updateDisplay.run();
     }
 }

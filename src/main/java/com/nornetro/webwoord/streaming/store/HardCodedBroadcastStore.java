@@ -74,7 +74,7 @@ public class HardCodedBroadcastStore extends Store implements BroadcastStore {
         BroadcastTime sundayAM10Broadcast = new BroadcastTime(new DateTime(thisSunday.getYear(), thisSunday.getMonthOfYear(), thisSunday.getDayOfMonth(), 10, 0, 0, DateTimeZone.forOffsetHours(2)), true);
         BroadcastTime sundayPM6Broadcast = new BroadcastTime(new DateTime(thisSunday.getYear(), thisSunday.getMonthOfYear(), thisSunday.getDayOfMonth(), 18, 0, 0, DateTimeZone.forOffsetHours(2)), true);
         BroadcastTime sundayPM630Broadcast = new BroadcastTime(new DateTime(thisSunday.getYear(), thisSunday.getMonthOfYear(), thisSunday.getDayOfMonth(), 18, 30, 0, DateTimeZone.forOffsetHours(2)), true);
-        BroadcastTime sundayPmExB = new BroadcastTime(new DateTime(thisSunday.getYear(), thisSunday.getMonthOfYear(), thisSunday.getDayOfMonth(), 16, 0, 0, DateTimeZone.forOffsetHours(2)), true);
+        BroadcastTime sundayPM4Broadcast = new BroadcastTime(new DateTime(thisSunday.getYear(), thisSunday.getMonthOfYear(), thisSunday.getDayOfMonth(), 16, 0, 0, DateTimeZone.forOffsetHours(2)), true);
 
         BroadcastTime wednesdayPM7 = new BroadcastTime(new DateTime(thisWednesday.getYear(), thisWednesday.getMonthOfYear(), thisWednesday.getDayOfMonth(), 19, 0, 0, DateTimeZone.forOffsetHours(2)), true);
 

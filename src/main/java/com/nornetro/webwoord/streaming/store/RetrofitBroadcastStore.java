@@ -31,7 +31,7 @@ public class RetrofitBroadcastStore extends Store implements BroadcastStore {
     private final Context mContext;
     private WebWoordService mService;
     private ArrayList<BroadcastDto> broadcastItems = new ArrayList<>();
-    private Timer refreshStreamInfoTimer;
+    private Timer refreshBroadcastItemsTimer;
     /**
      * Prevents a second request while one is in flight. Both callbacks clear it.
      */
@@ -76,9 +76,9 @@ public class RetrofitBroadcastStore extends Store implements BroadcastStore {
             return;
         }
         // The timer is created once; every later fetch comes from its 10-second ticks.
-        if (refreshStreamInfoTimer == null) {
-            refreshStreamInfoTimer = new Timer();
-            refreshStreamInfoTimer.schedule(new TimerTask() {
+        if (refreshBroadcastItemsTimer == null) {
+            refreshBroadcastItemsTimer = new Timer();
+            refreshBroadcastItemsTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     getLatestInformation();
