@@ -272,7 +272,7 @@ public class BroadcastDetailFragment extends Fragment {
      * API 21 and later use the first drawable, and earlier versions use the second.
      */
     private void setImageDrawable(ImageButton imageButton, int vectorIcon, int legacyIcon) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageButton.setImageDrawable(AppCompatResources.getDrawable(getContext(), vectorIcon));
         }
         else {

@@ -74,9 +74,8 @@ public class MultiChannelBroadcastItem implements BroadcastItem {
         // zone, not in the broadcast's own offset.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("EEEE HH:mm");
 
-        String broadCastTimesString = String.format("%s",
-                formatter.print(getBroadcastTimes().get(0).getBroadCastDate()
-                        .withZone(DateTimeZone.getDefault())));
+        String broadCastTimesString = formatter.print(getBroadcastTimes().get(0).getBroadCastDate()
+                .withZone(DateTimeZone.getDefault()));
 
 
         StringBuilder stringBuilder = new StringBuilder(broadCastTimesString);
@@ -94,9 +93,7 @@ public class MultiChannelBroadcastItem implements BroadcastItem {
 
         // Only these two English day names are replaced. Other days, or names printed under
         // another default locale, pass through unchanged.
-        String times = stringBuilder.toString().replace("Sunday", "Sondag").replace("Wednesday", "Woensdag");
-
-        return times;
+        return stringBuilder.toString().replace("Sunday", "Sondag").replace("Wednesday", "Woensdag");
     }
 
     public String getVideoUrl() {

@@ -163,7 +163,7 @@ public class HardCodedBroadcastStore extends Store implements BroadcastStore {
                     }
 
                 }
-            }, 10000, 10000);
+            }, StreamInformationStore.REFRESH_INTERVAL, StreamInformationStore.REFRESH_INTERVAL);
         }
 
         for (final MultiChannelBroadcastItem item : broadcastItems) {

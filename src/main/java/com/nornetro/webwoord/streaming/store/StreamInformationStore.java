@@ -49,7 +49,7 @@ public class StreamInformationStore {
 
         // From API 11, plain execute() runs tasks one after another, so the thread pool executor
         // is named to let fetches overlap.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             retrieveAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
         } else {
             retrieveAsync.execute(url);
